@@ -130,7 +130,7 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 				stat.setExecStatus(0);
 			}
 		} catch (Exception e) {
-			listStat.get(i).setExecStatus(-1);
+			listStat.get(i).setExecStatus(1);
 			logInfo = new LogInfo();
 			logInfo.setCode("DB000007");
 			logInfo.setAction(null);
