@@ -30,8 +30,6 @@ final class ConnectionMgr
 	 */
 	private final HashMap<String, DataSource> dsMap = new HashMap<String, DataSource>();
 	
-	private LogInfo logInfo;
-	
 	
 	private ConnectionMgr() {}
 	
@@ -71,7 +69,7 @@ final class ConnectionMgr
 			try {
 				d = (DataSource) new InitialContext().lookup(ds);
 			} catch (NamingException ex) {
-				logInfo = new LogInfo();
+				LogInfo logInfo = new LogInfo();
 				logInfo.setCode("DB000002");
 				logInfo.setAction(null);
 				logInfo.setLevel(LogLever.ERROR);
@@ -101,7 +99,7 @@ final class ConnectionMgr
 		DataSource d = dsMap.get(ds);
 		// An unregistered name fails here, before any connection is attempted.
 		if(d == null) {
-			logInfo = new LogInfo();
+			LogInfo logInfo = new LogInfo();
 			logInfo.setCode("DB000000");
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
@@ -111,7 +109,7 @@ final class ConnectionMgr
 		try {
 			return d.getConnection();
 		} catch (SQLException e) {
-			logInfo = new LogInfo();
+			LogInfo logInfo = new LogInfo();
 			logInfo.setCode("DB000003");
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
@@ -129,7 +127,7 @@ final class ConnectionMgr
 		try {
 			con.close();
 		} catch (SQLException e) {
-			logInfo = new LogInfo();
+			LogInfo logInfo = new LogInfo();
 			logInfo.setCode("DB000004");
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);

@@ -153,6 +153,7 @@ public class JdbcExec extends AbstractJdbcExec
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
 			logInfo.setMsg("Failed to change connection commit status!");
+			conMgr.close(con);
 			throw new JdbcLogException(e, logInfo);
 		}
 
@@ -170,7 +171,7 @@ public class JdbcExec extends AbstractJdbcExec
 			logInfo.setMsg("Commit failed!");
 			// A JdbcLogException from the statement loop is rethrown as is, keeping its statement.
 			// Other failures, such as the commit itself, are wrapped with the commit error info.
-			JdbcLogException e1 = (e.getClass().isAssignableFrom(JdbcLogException.class) 
+			JdbcLogException e1 = (e instanceof JdbcLogException 
 													? (JdbcLogException) e
 													: new JdbcLogException(e, logInfo));
 			JdbcLogException logE = null;
@@ -208,8 +209,9 @@ public class JdbcExec extends AbstractJdbcExec
 				logInfo.setLevel(LogLever.WARN);
 				logInfo.setMsg("Failed to change connection commit status!");
 				throw new JdbcLogException(e, logInfo);
+			} finally {
+				conMgr.close(con);
 			}
-			conMgr.close(con);
 		}
 		return countList;
 	}
@@ -261,6 +263,7 @@ public class JdbcExec extends AbstractJdbcExec
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
 			logInfo.setMsg("Failed to change connection commit status!");
+			conMgr.close(con);
 			throw new JdbcLogException(e, logInfo);
 		}
 		return con;

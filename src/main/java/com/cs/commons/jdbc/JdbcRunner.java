@@ -171,7 +171,7 @@ public class JdbcRunner {
 					}
 				}
 			} else if (param.getClass().isAssignableFrom(Date.class))
-				sta.setObject(index, new java.sql.Date(((Date) param).getTime()));
+				sta.setObject(index, new java.sql.Timestamp(((Date) param).getTime()));
 			else
 				sta.setObject(index, param);
 			index++;

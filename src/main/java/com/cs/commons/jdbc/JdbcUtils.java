@@ -169,7 +169,9 @@ public class JdbcUtils {
 	public static String join(final CharSequence delimiter, final CharSequence... cs){
 		
 		StringBuilder builder = new StringBuilder();
-		builder.append(cs[0]);
+		if(cs.length > 0){
+			builder.append(cs[0]);
+		}
 		for(int i = 1; i < cs.length; i++){
 			builder.append(delimiter).append(cs[i]);
 		}
@@ -186,7 +188,9 @@ public class JdbcUtils {
 		
 		Iterator<? extends CharSequence> itor = it.iterator();
 		StringBuilder builder = new StringBuilder();
-		builder.append(itor.next());
+		if(itor.hasNext()){
+			builder.append(itor.next());
+		}
 		while(itor.hasNext()){
 			builder.append(delimiter).append(itor.next());
 		}

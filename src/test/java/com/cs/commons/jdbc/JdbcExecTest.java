@@ -9,15 +9,18 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.cs.commons.jdbc.utils.CalendarUtils;
 import com.cs.log.common.logbean.LogException;
+import com.cs.log.common.logbean.LogInfo;
 import com.cs.log.logs.bean.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.math.BigDecimal;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +76,10 @@ public class JdbcExecTest {
 		assertEquals("text", r.getString("DOC"));
 		assertArrayEquals(new byte[] {1, 2}, r.getBytes("BIN"));
 		assertFalse(r.next());
+		Date noon = CalendarUtils.newDateTime(2024, 2, 29, 12, 30, 15);
+		r = exec.query(LOG, new JdbcStatement("SELECT CAST(? AS TIMESTAMP) AS TS").putParams(noon));
+		r.next();
+		assertEquals(noon, r.getDate("TS"));
 
 		Integer columns = exec.query(LOG, new JdbcStatement("SELECT ID, NAME FROM T"), new IJdbcResultSetHandle<Integer>() {
 			@Override
@@ -144,6 +151,22 @@ public class JdbcExecTest {
 		} catch (JdbcLogException e) {
 			assertSame(dup, e.getStatmentInfo());
 			assertEquals(1, dup.getExecStatus());
+		}
+		assertEquals(3, count());
+
+		final LogException plain = new LogException(new LogInfo());
+		JdbcExec loopFails = new JdbcExec("exec") {
+			@Override
+			protected List<int[]> mixUpdateOrBatchs(Log log, Connection con, JdbcStatementList statSet) throws LogException {
+				super.mixUpdateOrBatchs(log, con, statSet);
+				throw plain;
+			}
+		};
+		try {
+			loopFails.mixUpdateOrBatchs(LOG, new JdbcStatementList().add(insert().putParams(5, "e")));
+			fail();
+		} catch (JdbcLogException e) {
+			assertSame(plain, e.getCause());
 		}
 		assertEquals(3, count());
 	}

@@ -3,6 +3,7 @@ package com.cs.commons.jdbc.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * 文件读取工具
@@ -19,21 +20,22 @@ public class FileUtils {
 	 */
 	public static String getContent(final File file) throws IOException{
 		
-		// Bytes are decoded with the platform default charset, one read buffer at a time.
+		// Bytes are decoded with the platform default charset as one stream, so a character split
+		// between two reads stays whole.
 		StringBuilder content = new StringBuilder();
 		
 		int len = -1;
-		FileInputStream in = null;
+		InputStreamReader in = null;
 		
 		try{
 			
-			in = new FileInputStream(file);
+			in = new InputStreamReader(new FileInputStream(file));
 			
-			byte[] b = new byte[1024 * 1024];
+			char[] b = new char[1024 * 1024];
 			
 			while((len = in.read(b)) != -1){
 			
-				content.append(new String(b, 0, len));
+				content.append(b, 0, len);
 			}
 			
 		}finally{

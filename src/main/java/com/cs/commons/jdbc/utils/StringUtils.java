@@ -61,7 +61,9 @@ public class StringUtils {
 	public static String join(final CharSequence delimiter, final CharSequence... cs){
 		
 		StringBuilder builder = new StringBuilder();
-		builder.append(cs[0]);
+		if(cs.length > 0){
+			builder.append(cs[0]);
+		}
 		for(int i = 1; i < cs.length; i++){
 			builder.append(delimiter).append(cs[i]);
 		}
@@ -77,7 +79,9 @@ public class StringUtils {
 	public static <T> String join(final CharSequence delimiter, final T[] ts){
 		
 		StringBuilder builder = new StringBuilder();
-		builder.append(ts[0]);
+		if(ts.length > 0){
+			builder.append(ts[0]);
+		}
 		for(int i = 1; i < ts.length; i++){
 			builder.append(delimiter).append(ts[i]);
 		}
@@ -94,7 +98,9 @@ public class StringUtils {
 		
 		Iterator<? extends CharSequence> itor = it.iterator();
 		StringBuilder builder = new StringBuilder();
-		builder.append(itor.next());
+		if(itor.hasNext()){
+			builder.append(itor.next());
+		}
 		while(itor.hasNext()){
 			builder.append(delimiter).append(itor.next());
 		}

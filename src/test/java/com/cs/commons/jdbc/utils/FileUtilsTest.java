@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,15 +18,24 @@ public class FileUtilsTest {
 	@TempDir
 	File dir;
 
-	@Test
-	public void contentIsTheFilesText() throws IOException {
+	private String roundTrip(String text) throws IOException {
 		File file = new File(dir, "a.txt");
 		FileWriter writer = new FileWriter(file);
 		try {
-			writer.write("line 1\nline 2");
+			writer.write(text);
 		} finally {
 			writer.close();
 		}
-		assertEquals("line 1\nline 2", FileUtils.getContent(file));
+		return FileUtils.getContent(file);
+	}
+
+	@Test
+	public void contentIsTheFilesText() throws IOException {
+		assertEquals("line 1\nline 2", roundTrip("line 1\nline 2"));
+		// a multibyte character across the end of the first read buffer
+		char[] text = new char[1024 * 1024];
+		Arrays.fill(text, 'a');
+		text[text.length - 1] = '\u4e2d';
+		assertEquals(new String(text), roundTrip(new String(text)));
 	}
 }

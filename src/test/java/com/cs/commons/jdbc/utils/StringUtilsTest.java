@@ -37,7 +37,12 @@ public class StringUtilsTest {
 	}
 
 	@Test
-	public void joinWithPrefixAndSuffixOnNothingKeepsOnlyThem() {
+	public void joinOnNothingKeepsOnlyPrefixAndSuffix() {
+		assertEquals("", StringUtils.join("-"));
+		assertEquals("", StringUtils.join(",", new Integer[0]));
+		assertEquals("", StringUtils.join("|", Collections.<String>emptyList()));
+		assertEquals("", JdbcUtils.join("-"));
+		assertEquals("", JdbcUtils.join("|", Collections.<String>emptyList()));
 		assertEquals("[]", StringUtils.join(",", "[", "]", new String[0], "'", "'"));
 		assertEquals("[]", StringUtils.join(",", "[", "]", (String[]) null, "'", "'"));
 		assertEquals("[]", StringUtils.join(",", "[", "]", Collections.<String>emptyList(), "'", "'"));
