@@ -61,7 +61,7 @@ public class JdbcResult {
         if (o == null)
             return null;
         if (o instanceof String)
-            return (String) String.class.cast(o);
+            return (String) o;
         // Bytes are decoded with the platform default charset.
         if (o instanceof byte[])
             return new String((byte[]) o);
@@ -91,7 +91,7 @@ public class JdbcResult {
         if (o instanceof Double)
             return ((Double) o).intValue();
         if (o instanceof Integer)
-            return (Integer) Integer.class.cast(o);
+            return (Integer) o;
 
         return Integer.valueOf(this.getString(index));
     }
@@ -108,7 +108,7 @@ public class JdbcResult {
         if (o instanceof BigDecimal)
             return ((BigDecimal) o).longValue();
         if (o instanceof Long)
-            return (Long) Long.class.cast(o);
+            return (Long) o;
         if (o instanceof Float)
             return ((Float) o).longValue();
         if (o instanceof Double)
@@ -134,7 +134,7 @@ public class JdbcResult {
         if (o instanceof Long)
             return ((Long) o).floatValue();
         if (o instanceof Float)
-            return (Float) Float.class.cast(o);
+            return (Float) o;
         if (o instanceof Double)
             return ((Double) o).floatValue();
         if (o instanceof Integer)
@@ -160,7 +160,7 @@ public class JdbcResult {
         if (o instanceof Float)
             return ((Float) o).doubleValue();
         if (o instanceof Double)
-            return (Double) Double.class.cast(o);
+            return (Double) o;
         if (o instanceof Integer)
             return ((Integer) o).doubleValue();
 
@@ -181,7 +181,7 @@ public class JdbcResult {
             return null;
 
         if (o instanceof BigDecimal)
-            return (BigDecimal) BigDecimal.class.cast(o);
+            return (BigDecimal) o;
 
         return new BigDecimal(this.getString(index));
     }
@@ -194,7 +194,7 @@ public class JdbcResult {
      * A non-Date value throws ClassCastException. Null passes through.
      */
     public Date getDate(int index) {
-        return (Date) Date.class.cast(this.getObject(index));
+        return (Date) this.getObject(index);
     }
 
     public String getDate(String label, String pattern) {

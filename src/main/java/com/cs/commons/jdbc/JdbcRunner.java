@@ -176,7 +176,6 @@ public class JdbcRunner {
 				sta.setObject(index, param);
 			index++;
 		}
-		return;
 	}
 
 	private void close(Log log, ResultSet set, Statement sta)

@@ -73,7 +73,7 @@ public class JdbcUtils {
 					
 					logInfo = new LogInfo();
 					logInfo.setCode(LRDB.CODE_DB000013);
-					logInfo.setAction((String) null);
+					logInfo.setAction(null);
 					logInfo.setLevel(LogLever.ERROR);
 					logInfo.setMsg(LRDB.CODE_DB000013_MSG);
 					throw new JdbcLogException(e, logInfo);
@@ -88,7 +88,7 @@ public class JdbcUtils {
 					
 					logInfo = new LogInfo();
 					logInfo.setCode(LRDB.CODE_DB000013);
-					logInfo.setAction((String) null);
+					logInfo.setAction(null);
 					logInfo.setLevel(LogLever.ERROR);
 					logInfo.setMsg(LRDB.CODE_DB000013_MSG);
 					throw new JdbcLogException(e, logInfo);
@@ -136,7 +136,7 @@ public class JdbcUtils {
 					
 					logInfo = new LogInfo();
 					logInfo.setCode(LRDB.CODE_DB000013);
-					logInfo.setAction((String) null);
+					logInfo.setAction(null);
 					logInfo.setLevel(LogLever.ERROR);
 					logInfo.setMsg(LRDB.CODE_DB000013_MSG);
 					throw new JdbcLogException(e, logInfo);

@@ -138,7 +138,7 @@ public class CalendarUtils {
         } catch (ParseException e) {
             LogInfo logInfo = new LogInfo();
             logInfo.setCode("LI000005");
-            logInfo.setAction((String) null);
+            logInfo.setAction(null);
             logInfo.setLevel(LogLever.ERROR);
             logInfo.setMsg("Stream can not be closed!");
             throw new JdbcLogException(e, logInfo);
