@@ -92,10 +92,10 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 		} catch (Exception e) {
 			stat.setExecStatus(1);
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000007");
+			logInfo.setCode(LRDB.CODE_DB000007);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Data query failed!");
+			logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 			throw new JdbcLogException(e, logInfo, stat);
 		}
 		return t;
@@ -132,10 +132,10 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 		} catch (Exception e) {
 			listStat.get(i).setExecStatus(1);
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000007");
+			logInfo.setCode(LRDB.CODE_DB000007);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Data query failed!");
+			logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 			throw new JdbcLogException(e, logInfo, stat);
 		}
 		return list;
@@ -162,10 +162,10 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 		} catch (Exception e) {
 			stat.setExecStatus(1);
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000008");
+			logInfo.setCode(LRDB.CODE_DB000008);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Data update failed!");
+			logInfo.setMsg(LRDB.CODE_DB000008_MSG);
 			throw new JdbcLogException(e, logInfo, stat);
 		}
 		return t;
@@ -191,10 +191,10 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 		} catch (Exception e) {
 			stat.setExecStatus(1);
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000014");
+			logInfo.setCode(LRDB.CODE_DB000014);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("sql execute fail");
+			logInfo.setMsg(LRDB.CODE_DB000014_MSG);
 			throw new JdbcLogException(e, logInfo, stat);
 		}
 		return t;
@@ -238,10 +238,10 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 			// stat is the statement that was running when the exception was raised.
 			stat.setExecStatus(1);
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000014");
+			logInfo.setCode(LRDB.CODE_DB000014);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("sql execute fail");
+			logInfo.setMsg(LRDB.CODE_DB000014_MSG);
 			throw new JdbcLogException(e, logInfo, stat);
 		}
 		return countList;
@@ -275,10 +275,10 @@ public abstract class AbstractJdbcExec implements IJdbcExec
 					}
 				} catch (SQLException e) {
 					logInfo = new LogInfo();
-					logInfo.setCode("DB000007");
+					logInfo.setCode(LRDB.CODE_DB000007);
 					logInfo.setAction(null);
 					logInfo.setLevel(LogLever.ERROR);
-					logInfo.setMsg("Data query failed!");
+					logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 					throw new JdbcLogException(e, logInfo);
 				}
 				return map;

@@ -70,10 +70,10 @@ final class ConnectionMgr
 				d = (DataSource) new InitialContext().lookup(ds);
 			} catch (NamingException ex) {
 				LogInfo logInfo = new LogInfo();
-				logInfo.setCode("DB000002");
+				logInfo.setCode(LRDB.CODE_DB000002);
 				logInfo.setAction(null);
 				logInfo.setLevel(LogLever.ERROR);
-				logInfo.setMsg(formatter("Data source lookup failed! [Name: %1$s]", ds));
+				logInfo.setMsg(formatter(LRDB.CODE_DB000002_MSG, ds));
 				throw new LogException(ex, logInfo);
 			}
 		}
@@ -100,20 +100,20 @@ final class ConnectionMgr
 		// An unregistered name fails here, before any connection is attempted.
 		if(d == null) {
 			LogInfo logInfo = new LogInfo();
-			logInfo.setCode("DB000000");
+			logInfo.setCode(LRDB.CODE_DB000000);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg(formatter("Data source does not exist! [Name: %1$s]", ds));
+			logInfo.setMsg(formatter(LRDB.CODE_DB000000_MSG, ds));
 			throw new LogException(logInfo);
 		}
 		try {
 			return d.getConnection();
 		} catch (SQLException e) {
 			LogInfo logInfo = new LogInfo();
-			logInfo.setCode("DB000003");
+			logInfo.setCode(LRDB.CODE_DB000003);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg(formatter("Failed to connect to data source! [Name: %1$s]", ds));
+			logInfo.setMsg(formatter(LRDB.CODE_DB000003_MSG, ds));
 			throw new LogException(e, logInfo);
 		}
 	}
@@ -128,10 +128,10 @@ final class ConnectionMgr
 			con.close();
 		} catch (SQLException e) {
 			LogInfo logInfo = new LogInfo();
-			logInfo.setCode("DB000004");
+			logInfo.setCode(LRDB.CODE_DB000004);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Connection cannot be closed!");
+			logInfo.setMsg(LRDB.CODE_DB000004_MSG);
 			throw new LogException(e, logInfo);
 		}
 	}

@@ -149,10 +149,10 @@ public class JdbcExec extends AbstractJdbcExec
 			con.setAutoCommit(false);
 		} catch (SQLException e) {
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000009");
+			logInfo.setCode(LRDB.CODE_DB000009);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Failed to change connection commit status!");
+			logInfo.setMsg(LRDB.CODE_DB000009_MSG);
 			conMgr.close(con);
 			throw new JdbcLogException(e, logInfo);
 		}
@@ -165,10 +165,10 @@ public class JdbcExec extends AbstractJdbcExec
 			con.commit();
 		} catch (Exception e) {
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000012");
+			logInfo.setCode(LRDB.CODE_DB000012);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Commit failed!");
+			logInfo.setMsg(LRDB.CODE_DB000012_MSG);
 			// A JdbcLogException from the statement loop is rethrown as is, keeping its statement.
 			// Other failures, such as the commit itself, are wrapped with the commit error info.
 			JdbcLogException e1 = (e instanceof JdbcLogException 
@@ -181,10 +181,10 @@ public class JdbcExec extends AbstractJdbcExec
 				con.rollback();
 			} catch (SQLException ex) {
 				logInfo = new LogInfo();
-				logInfo.setCode("DB000011");
+				logInfo.setCode(LRDB.CODE_DB000011);
 				logInfo.setAction(null);
 				logInfo.setLevel(LogLever.ERROR);
-				logInfo.setMsg("Rollback failed!");
+				logInfo.setMsg(LRDB.CODE_DB000011_MSG);
 				logE = new JdbcLogException(ex, logInfo);
 			}
 			// If rollback also fails, the rollback error is thrown and the original failure is
@@ -204,10 +204,10 @@ public class JdbcExec extends AbstractJdbcExec
 				con.setAutoCommit(true);
 			} catch (SQLException e) {
 				logInfo = new LogInfo();
-				logInfo.setCode("DB000009");
+				logInfo.setCode(LRDB.CODE_DB000009);
 				logInfo.setAction(null);
 				logInfo.setLevel(LogLever.WARN);
-				logInfo.setMsg("Failed to change connection commit status!");
+				logInfo.setMsg(LRDB.CODE_DB000009_MSG);
 				throw new JdbcLogException(e, logInfo);
 			} finally {
 				conMgr.close(con);
@@ -259,10 +259,10 @@ public class JdbcExec extends AbstractJdbcExec
 			}
 		} catch (SQLException e) {
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000009");
+			logInfo.setCode(LRDB.CODE_DB000009);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Failed to change connection commit status!");
+			logInfo.setMsg(LRDB.CODE_DB000009_MSG);
 			conMgr.close(con);
 			throw new JdbcLogException(e, logInfo);
 		}

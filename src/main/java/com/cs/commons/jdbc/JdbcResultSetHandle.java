@@ -49,10 +49,10 @@ public class JdbcResultSetHandle implements IJdbcResultSetHandle<JdbcResult> {
 			return result;
 		} catch (Exception e) {
 			LogInfo logInfo = new LogInfo();
-			logInfo.setCode("DB000007");
+			logInfo.setCode(LRDB.CODE_DB000007);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Data query failed!");
+			logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 			throw new JdbcLogException(e, logInfo);
 		}
 	}

@@ -42,10 +42,10 @@ public class JdbcRunner {
 			throw e;
 		}catch (Exception e) {
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000007");
+			this.logInfo.setCode(LRDB.CODE_DB000007);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("Data query failed!");
+			this.logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 			throw new JdbcLogException(e, this.logInfo);
 		} finally {
 			this.close(log, set, sta);
@@ -64,10 +64,10 @@ public class JdbcRunner {
 			return sta.executeUpdate();
 		} catch (Exception e) {
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000008");
+			this.logInfo.setCode(LRDB.CODE_DB000008);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("Data update failed!");
+			this.logInfo.setMsg(LRDB.CODE_DB000008_MSG);
 			throw new JdbcLogException(e, this.logInfo);
 		} finally {
 			this.close(log, null, sta);
@@ -89,10 +89,10 @@ public class JdbcRunner {
 			return sta.executeBatch();
 		} catch (Exception e) {
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000014");
+			this.logInfo.setCode(LRDB.CODE_DB000014);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("sql execute fail");
+			this.logInfo.setMsg(LRDB.CODE_DB000014_MSG);
 			throw new JdbcLogException(e, this.logInfo);
 		} finally {
 			this.close(log, null, sta);
@@ -112,10 +112,10 @@ public class JdbcRunner {
 			throw e;
 		}catch (Exception e) {
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000007");
+			this.logInfo.setCode(LRDB.CODE_DB000007);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("Data query failed!");
+			this.logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 			throw new JdbcLogException(e, this.logInfo);
 		} finally {
 			this.close(log, set, null);
@@ -187,10 +187,10 @@ public class JdbcRunner {
 				set.close();
 			} catch (SQLException e) {
 				this.logInfo = new LogInfo();
-				this.logInfo.setCode("DB000006");
+				this.logInfo.setCode(LRDB.CODE_DB000006);
 				this.logInfo.setAction(null);
 				this.logInfo.setLevel(LogLever.ERROR);
-				this.logInfo.setMsg("ResultSet cannot be closed!");
+				this.logInfo.setMsg(LRDB.CODE_DB000006_MSG);
 				throw new JdbcLogException(e, this.logInfo);
 			}
 		}
@@ -199,10 +199,10 @@ public class JdbcRunner {
 				sta.close();
 			} catch (SQLException e) {
 				this.logInfo = new LogInfo();
-				this.logInfo.setCode("DB000005");
+				this.logInfo.setCode(LRDB.CODE_DB000005);
 				this.logInfo.setAction(null);
 				this.logInfo.setLevel(LogLever.ERROR);
-				this.logInfo.setMsg("Statement cannot be closed!");
+				this.logInfo.setMsg(LRDB.CODE_DB000005_MSG);
 				throw new JdbcLogException(e, this.logInfo);
 			}
 		}

@@ -42,10 +42,10 @@ public class JdbcSession {
 			return this;
 		} catch (SQLException e) {
 			logInfo = new LogInfo();
-			logInfo.setCode("DB000009");
+			logInfo.setCode(LRDB.CODE_DB000009);
 			logInfo.setAction(null);
 			logInfo.setLevel(LogLever.ERROR);
-			logInfo.setMsg("Failed to change connection commit status!");
+			logInfo.setMsg(LRDB.CODE_DB000009_MSG);
 			throw new JdbcLogException(logInfo);
 		}
 	}
@@ -56,10 +56,10 @@ public class JdbcSession {
 			return this;
 		} catch (SQLException e) {
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000012");
+			this.logInfo.setCode(LRDB.CODE_DB000012);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("Commit failed!");
+			this.logInfo.setMsg(LRDB.CODE_DB000012_MSG);
 			throw new JdbcLogException(logInfo);
 		}
 	}
@@ -70,10 +70,10 @@ public class JdbcSession {
 			return this;
 		} catch (SQLException e) {
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000011");
+			this.logInfo.setCode(LRDB.CODE_DB000011);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("Rollback failed!");
+			this.logInfo.setMsg(LRDB.CODE_DB000011_MSG);
 			throw new JdbcLogException(logInfo);
 		}
 

@@ -35,10 +35,10 @@ public class JdbcSessionExec extends AbstractJdbcExec {
 			} catch (Exception e) {
 				stat.setExecStatus(1);
 				this.logInfo = new LogInfo();
-				this.logInfo.setCode("DB000007");
+				this.logInfo.setCode(LRDB.CODE_DB000007);
 				this.logInfo.setAction(null);
 				this.logInfo.setLevel(LogLever.ERROR);
-				this.logInfo.setMsg("Data query failed!");
+				this.logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 				throw new JdbcLogException(e, this.logInfo, stat);
 			} 
 	}
@@ -60,10 +60,10 @@ public class JdbcSessionExec extends AbstractJdbcExec {
 		} catch (Exception e) {
 			stat.setExecStatus(1);
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000007");
+			this.logInfo.setCode(LRDB.CODE_DB000007);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("Data query failed!");
+			this.logInfo.setMsg(LRDB.CODE_DB000007_MSG);
 			throw new JdbcLogException(e, this.logInfo, stat);
 		}
 	}
@@ -80,10 +80,10 @@ public class JdbcSessionExec extends AbstractJdbcExec {
 		} catch (Exception e) {
 			stat.setExecStatus(1);
 			this.logInfo = new LogInfo();
-			this.logInfo.setCode("DB000014");
+			this.logInfo.setCode(LRDB.CODE_DB000014);
 			this.logInfo.setAction(null);
 			this.logInfo.setLevel(LogLever.ERROR);
-			this.logInfo.setMsg("sql execute fail");
+			this.logInfo.setMsg(LRDB.CODE_DB000014_MSG);
 			throw new JdbcLogException(e, this.logInfo, stat);
 		} 
 	}
